@@ -74,6 +74,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					// Applying twice is refused and the book stays on the cursor.
 					if (editLore.contains(ChatColor.GRAY + "Mending" + ID)) {
+						e.setCancelled(true);
 						p.sendMessage(ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "MENDING " + ChatColor.RESET + ChatColor.DARK_GRAY + "» " + ChatColor.GRAY + "This item already had the enchantment!");
 					} else {
 						// Cancelling keeps the click from swapping the book into the slot.
