@@ -51,10 +51,11 @@ public class JavaPlugin {
 
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
+		if (file.exists())
+			return;
+		dataFolder.mkdirs();
 		try (InputStream in = loader.findResource("config.yml").openStream()) {
-			dataFolder.mkdirs();
-			if (!file.exists())
-				Files.copy(in, file.toPath());
+			Files.copy(in, file.toPath());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
