@@ -26,8 +26,8 @@ public class InventoryClickEvent {
 		return player.getInventory().getItem(slot);
 	}
 
-	public int getSlot() {
-		return slot;
+	public void setCurrentItem(ItemStack item) {
+		player.getInventory().setItem(slot, item);
 	}
 
 	public boolean isCancelled() {

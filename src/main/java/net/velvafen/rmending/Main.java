@@ -92,7 +92,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 						// Written back by slot because addGlow returns a different stack from the
 						// one in the slot.
-						p.getInventory().setItem(e.getSlot(), edit);
+						e.setCurrentItem(edit);
 					}
 				}
 			} else {
