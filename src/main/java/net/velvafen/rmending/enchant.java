@@ -47,7 +47,7 @@ public class enchant implements CommandExecutor {
 			}
 		}
 		
-		return false;
+		return true;
 	}
 	
 	/**
