@@ -102,7 +102,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Each damaged marked item has its damage value reduced by the full XP amount. For example,
+	 * Each damaged marked item has its damage value reduced by the full XP amount, down to 0. For example,
 	 * damage 10 with 3 XP becomes 7.
 	 */
 	@EventHandler
@@ -120,7 +120,7 @@ public class Main extends JavaPlugin implements Listener {
 						// Damage 0 means undamaged. Such items neither repair nor consume XP.
 						if (e.getPlayer().getInventory().getItem(i).getDurability() != 0) {
 							clear = true;
-							e.getPlayer().getInventory().getItem(i).setDurability((short)(e.getPlayer().getInventory().getItem(i).getDurability() - e.getAmount()));
+							e.getPlayer().getInventory().getItem(i).setDurability((short)Math.max(0, e.getPlayer().getInventory().getItem(i).getDurability() - e.getAmount()));
 						}
 					}
 				}
@@ -134,7 +134,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (readLore.contains(ChatColor.GRAY + "Mending" + ID)) {
 					if (e.getPlayer().getInventory().getHelmet().getDurability() != 0) {
 						clear = true;
-						e.getPlayer().getInventory().getHelmet().setDurability((short)(e.getPlayer().getInventory().getHelmet().getDurability() - e.getAmount()));
+						e.getPlayer().getInventory().getHelmet().setDurability((short)Math.max(0, e.getPlayer().getInventory().getHelmet().getDurability() - e.getAmount()));
 					}
 				}
 			}
@@ -147,7 +147,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (readLore.contains(ChatColor.GRAY + "Mending" + ID)) {
 					if (e.getPlayer().getInventory().getChestplate().getDurability() != 0) {
 						clear = true;
-						e.getPlayer().getInventory().getChestplate().setDurability((short)(e.getPlayer().getInventory().getChestplate().getDurability() - e.getAmount()));
+						e.getPlayer().getInventory().getChestplate().setDurability((short)Math.max(0, e.getPlayer().getInventory().getChestplate().getDurability() - e.getAmount()));
 					}
 				}
 			}
@@ -160,7 +160,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (readLore.contains(ChatColor.GRAY + "Mending" + ID)) {
 					if (e.getPlayer().getInventory().getLeggings().getDurability() != 0) {
 						clear = true;
-						e.getPlayer().getInventory().getLeggings().setDurability((short)(e.getPlayer().getInventory().getLeggings().getDurability() - e.getAmount()));
+						e.getPlayer().getInventory().getLeggings().setDurability((short)Math.max(0, e.getPlayer().getInventory().getLeggings().getDurability() - e.getAmount()));
 					}
 				}
 			}
@@ -173,7 +173,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (readLore.contains(ChatColor.GRAY + "Mending" + ID)) {
 					if (e.getPlayer().getInventory().getBoots().getDurability() != 0) {
 						clear = true;
-						e.getPlayer().getInventory().getBoots().setDurability((short)(e.getPlayer().getInventory().getBoots().getDurability() - e.getAmount()));
+						e.getPlayer().getInventory().getBoots().setDurability((short)Math.max(0, e.getPlayer().getInventory().getBoots().getDurability() - e.getAmount()));
 					}
 				}
 			}

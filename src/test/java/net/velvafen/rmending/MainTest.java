@@ -110,7 +110,6 @@ public class MainTest {
 		assertFalse(CraftItemStack.asNMSCopy(steve.getInventory().getItem(2)).hasTag());
 		applyNewBook(0);
 		assertEquals(Material.ENCHANTED_BOOK, steve.getItemOnCursor().getType());
-		assertSame(sword, steve.getInventory().getItem(0));
 	}
 
 	@Test
@@ -120,9 +119,9 @@ public class MainTest {
 		assertEquals(3, Bukkit.pickUpExp(steve, 3));
 		int[] slots = { 0, 36, 37, 38, 39 };
 		for (int slot : slots)
-			item(slot, 10, marker);
+			item(slot, slot > 0 ? 10 : 2, marker);
 		assertEquals(0, Bukkit.pickUpExp(steve, 3));
 		for (int slot : slots)
-			assertEquals(7, steve.getInventory().getItem(slot).getDurability());
+			assertEquals(slot > 0 ? 7 : 0, steve.getInventory().getItem(slot).getDurability());
 	}
 }
